@@ -1,0 +1,9 @@
+package mainapp.moduleFactoryInterfaces;
+
+import mainapp.moduleInterfaces.ISolutionScoringModule;
+
+/**
+ * This interface and other Module Factory interfaces are used to identify and start Modules in {@link MainApp}
+ * and implemented by {@link mainapp.providers.ModuleProvider} classes.
+ */
+public interface ISolutionScoringModuleFactory extends IModuleFactory<ISolutionScoringModule>{ }
