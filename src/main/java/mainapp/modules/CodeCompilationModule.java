@@ -1,26 +1,16 @@
 package mainapp.modules;
 
-import static mainapp.enums.FilePathType.INPUT_OUTPUT;
-import static mainapp.enums.FilePathType.OUTPUT;
-import static mainapp.enums.FilePathType.SOURCE_CODE;
+import static mainapp.enums.FilePathType.*;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 import java.util.stream.Stream;
 import javax.tools.ToolProvider;
 import mainapp.enums.FilePathType;
 import mainapp.moduleInterfaces.ICodeCompilationModule;
 
-/**
- * Compiles Java hand-ins with the JDK's compiler and runs their class Main.
- * Its folder is a working folder holding, for each name,
- * {@code <name>/source_code/}, {@code <name>/input_output/} and {@code <name>/output.txt}.
- */
+/** Compiles Java hand-ins and runs their class Main, in a working folder with a sub-folder a name. */
 public class CodeCompilationModule extends DirectoryModule implements ICodeCompilationModule {
 
     public CodeCompilationModule() {

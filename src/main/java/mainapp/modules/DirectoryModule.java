@@ -1,26 +1,16 @@
 package mainapp.modules;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 import java.util.stream.Stream;
 import javafx.scene.Node;
-import javafx.scene.control.Button;
-import javafx.scene.control.TextField;
+import javafx.scene.control.*;
 import javafx.scene.layout.HBox;
-import javafx.stage.DirectoryChooser;
-import javafx.stage.Stage;
+import javafx.stage.*;
 import mainapp.moduleInterfaces.IModule;
 
-/**
- * A module that is configured with one folder, chosen in its GUI.
- * The module is configured when that folder is set and exists.
- */
+/** A module that is configured with one folder, chosen in its GUI; configured when the folder exists. */
 public abstract class DirectoryModule implements IModule {
 
     /** The folder this module is configured with, or null */
@@ -29,7 +19,6 @@ public abstract class DirectoryModule implements IModule {
     @Override
     public Node moduleGUI(Stage stage, Runnable onSceneExited) {
         TextField field = new TextField(directory == null ? "" : directory.getPath());
-        field.setPrefColumnCount(30);
         Button browse = new Button("Browse...");
         browse.setOnAction(event -> {
             File chosen = new DirectoryChooser().showDialog(stage);
@@ -57,11 +46,7 @@ public abstract class DirectoryModule implements IModule {
         return names;
     }
 
-    /**
-     * Copies every file under a folder into the target folder, keeping their relative paths.
-     * @param except relative path of a file not to copy, or null
-     * @return if the files were copied
-     */
+    /** Copies the files under a folder, but the one named except, keeping their relative paths. */
     protected static boolean copyFiles(Path from, Path to, String except) {
         try (Stream<Path> files = Files.walk(from)) {
             for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {

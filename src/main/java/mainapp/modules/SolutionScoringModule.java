@@ -2,22 +2,12 @@ package mainapp.modules;
 
 import static mainapp.enums.FilePathType.OUTPUT;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import mainapp.moduleInterfaces.ICodeCompilationModule;
-import mainapp.moduleInterfaces.ISolutionScoringModule;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
+import mainapp.moduleInterfaces.*;
 
-/**
- * Scores a program's output segment by segment. Its folder holds one sub-folder a segment,
- * with the segment's input files and output.txt, the output expected.
- */
+/** Scores a program's output against output.txt in each segment's sub-folder. */
 public class SolutionScoringModule extends DirectoryModule implements ISolutionScoringModule {
 
     private final ICodeCompilationModule compilation;
