@@ -73,8 +73,9 @@ public class MainApp extends Application {
         compilation.initialize(students);
         List<String> sources = new ArrayList<>();
         for (String student : students) {
-            sources.add(compilation.sourceTargetDirectoryPath(student));
-            fetching.fetchSourceFiles(student, compilation.sourceTargetDirectoryPath(student));
+            String source = compilation.sourceTargetDirectoryPath(student);
+            sources.add(source);
+            fetching.fetchSourceFiles(student, source);
         }
         duplicates.runDuplicateDetection(students, sources);
         List<String> segments = scoring.segmentNames();

@@ -72,10 +72,11 @@ public class SolutionScoringModule extends DirectoryModule implements ISolutionS
 
     @Override
     public List<Double> scorePerSegment(String studentName) {
-        if (!scores.containsKey(studentName)) return Collections.nCopies(numberOfSegments(), -1.0);
+        int segments = numberOfSegments();
+        if (!scores.containsKey(studentName)) return Collections.nCopies(segments, -1.0);
         double[] segmentScores = scores.get(studentName);
         List<Double> perSegment = new ArrayList<>();
-        for (int i = 0; i < numberOfSegments(); i++) {
+        for (int i = 0; i < segments; i++) {
             perSegment.add(segmentScores != null && i < segmentScores.length ? segmentScores[i] : 0.0);
         }
         return perSegment;
